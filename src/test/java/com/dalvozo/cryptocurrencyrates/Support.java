@@ -1,0 +1,56 @@
+package com.dalvozo.cryptocurrencyrates;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import webservices.WebServices;
+
+/** What the tests and the start harness share. */
+class Support {
+
+    static void startServer() {
+        try {
+            WebServices.start();
+        } catch (Exception e) {
+            throw new AssertionError("the web-services stand-in did not start", e);
+        }
+    }
+
+    /**
+     * Lets the main looper run a frame (20 ms of its clock) at a time until the condition holds,
+     * a bounded number of times; AsyncTasks run meanwhile on real threads.
+     */
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("waited in vain", condition.getAsBoolean());
+    }
+
+    /** The texts that the views under root show, in order. */
+    static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        if (!root.isShown()) return texts;
+        if (root instanceof TextView && ((TextView) root).getText().length() > 0)
+            texts.add(((TextView) root).getText().toString());
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+                texts.addAll(texts(((ViewGroup) root).getChildAt(i)));
+        return texts;
+    }
+}
