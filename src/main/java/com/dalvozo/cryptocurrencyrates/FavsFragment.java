@@ -235,7 +235,7 @@ public class FavsFragment extends Fragment {
                                     tempCoin.max_supply = tempJSONObject.getLong("max_supply");
                                 tempCoin.last_updated = tempJSONObject.getLong("last_updated");
                                 tempCoin.circulating_supply = tempJSONObject.getLong("circulating_supply");
-                                tempCoin.id = tempJSONObject.getInt("coin_id");
+                                tempCoin.id = tempJSONObject.getInt("id");
                                 tempCoin.name = tempJSONObject.getString("name");
                                 // The coin is written before its quotes. If "quotes" is missing,
                                 // the coin stays stored but no row is refreshed.

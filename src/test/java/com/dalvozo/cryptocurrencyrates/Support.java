@@ -3,7 +3,9 @@ package com.dalvozo.cryptocurrencyrates;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +14,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import webservices.WebServices;
 
@@ -24,6 +29,26 @@ class Support {
         } catch (Exception e) {
             throw new AssertionError("the web-services stand-in did not start", e);
         }
+    }
+
+    /** Home as Splash opens it, once its top list shows the stand-in's first coins. */
+    static Home home() {
+        startServer();
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        waitFor(() -> list(home).getChildCount() >= 3);
+        return home;
+    }
+
+    /** The list that the activity shows now. */
+    static RecyclerView list(android.app.Activity activity) {
+        return activity.findViewById(R.id.recycler_view);
+    }
+
+    /** The intent with which a coin's row opens Details. */
+    static Intent details(String slug, String name, int id) {
+        return new Intent(RuntimeEnvironment.getApplication(), Details.class).putExtra("website_slug", slug)
+                .putExtra("name", name).putExtra("coin_id", id)
+                .putExtra("img_url", "https://s2.coinmarketcap.com/static/img/coins/64x64/" + id + ".png");
     }
 
     /**
