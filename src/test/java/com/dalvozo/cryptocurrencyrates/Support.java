@@ -67,6 +67,12 @@ class Support {
         assertTrue("waited in vain", condition.getAsBoolean());
     }
 
+    /** Clicks, then lets the main looper run what is due, as a click's debouncing needs. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The texts that the views under root show, in order. */
     static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
