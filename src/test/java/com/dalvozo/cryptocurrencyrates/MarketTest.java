@@ -102,10 +102,10 @@ public class MarketTest {
         assertEquals(volumes, points(volume, "Volume Over the Last 24 Hours", "Volume (In Millions)"));
 
         int asked = chartRequests();
-        details.findViewById(R.id.charts_frag_1w_txt).performClick();
+        Support.click(details.findViewById(R.id.charts_frag_1w_txt));
         Support.waitFor(() -> price.getText().toString().startsWith("Change Over the Last 7 Days"));
         assertEquals(asked + 1, chartRequests());
-        details.findViewById(R.id.charts_frag_1d_txt).performClick();
+        Support.click(details.findViewById(R.id.charts_frag_1d_txt));
         assertEquals(prices, points(price, "Change Over the Last 24 Hours", "USD"));
         assertEquals(asked + 1, chartRequests());
     }

@@ -67,7 +67,10 @@ class Support {
         assertTrue("waited in vain", condition.getAsBoolean());
     }
 
-    /** Clicks, then lets the main looper run what is due, as a click's debouncing needs. */
+    /**
+     * Clicks, then lets the main looper run what is due: a ButterKnife click is debounced until a
+     * posted task runs, and a task left over would block the next test's clicks.
+     */
     static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();

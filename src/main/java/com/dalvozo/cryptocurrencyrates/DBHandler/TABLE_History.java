@@ -23,7 +23,7 @@ public class TABLE_History {
     // Table Create Statements
     public static final String CREATE_TABLE =
             "CREATE TABLE " + TABLE_NAME
-                    + "(" + COLUMN_COIN_ID + " INTEGER PRIMARY KEY,"
+                    + "(" + COLUMN_COIN_ID + " INTEGER,"
                     + COLUMN_PRICE_BTC + " DOUBLE,"
                     + COLUMN_PRICE_USD + " DOUBLE,"
                     + COLUMN_VOLUME_USD + " LONG,"

@@ -25,13 +25,13 @@ public class TABLE_Quotes {
     // Table Create Statements
     public static final String CREATE_TABLE =
             "CREATE TABLE " + TABLE_NAME
-                    + "(" + COLUMN_COIN_ID + " INTEGER PRIMARY KEY,"
+                    + "(" + COLUMN_COIN_ID + " INTEGER,"
                     + COLUMN_CURRENCY + " TEXT,"
                     + COLUMN_PRICE + " DOUBLE,"
                     + COLUMN_VOLUME_24H + " LONG,"
                     + COLUMN_MARKET_CAP + " LONG,"
                     + COLUMN_PERCENT_CHANGE_1H + " FLOAT,"
                     + COLUMN_PERCENT_CHANGE_24H + " FLOAT,"
-                    + COLUMN_PERCENT_CHANGE_7D + " FLOAT"
-                    + ")";
+                    + COLUMN_PERCENT_CHANGE_7D + " FLOAT,"
+                    + "PRIMARY KEY(" + COLUMN_COIN_ID + ", " + COLUMN_CURRENCY + "))";
 }
