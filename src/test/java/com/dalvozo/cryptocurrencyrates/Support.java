@@ -3,6 +3,7 @@ package com.dalvozo.cryptocurrencyrates;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -40,7 +41,7 @@ class Support {
     }
 
     /** The list that the activity shows now. */
-    static RecyclerView list(android.app.Activity activity) {
+    static RecyclerView list(Activity activity) {
         return activity.findViewById(R.id.recycler_view);
     }
 
