@@ -93,6 +93,7 @@ public class WebServices {
         ssl.init(keys.getKeyManagers(), null, null);
         server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        // No executor: the server's one dispatcher thread answers the requests one at a time.
         server.createContext("/", WebServices::handle);
         server.start();
     }
@@ -131,9 +132,7 @@ public class WebServices {
         String authorization = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization"));
         Reply reply;
         try {
-            synchronized (WebServices.class) {
-                reply = answer(host, path, query == null ? "" : query, body, authorization);
-            }
+            reply = answer(host, path, query == null ? "" : query, body, authorization);
         } catch (RuntimeException e) {
             reply = new Reply(400, "Bad request: " + e);
         }
