@@ -290,7 +290,7 @@ public class ChartsFragment extends Fragment {
             if (savedHistorySnapSharedPrefs.equals("")) {
                 taskGetHistorySnaps.execute(
                         getActivity().getIntent().getExtras().getString("website_slug"),
-                        Long.toString(currentTimeMillis - 31104000),
+                        Long.toString(currentTimeMillis - 31536000),
                         Long.toString(currentTimeMillis));
             } else {
                 HistorySnapSharedPrefs historySnapSharedPrefs = new Gson().fromJson(savedHistorySnapSharedPrefs, HistorySnapSharedPrefs.class);
@@ -301,7 +301,7 @@ public class ChartsFragment extends Fragment {
                 else
                     taskGetHistorySnaps.execute(
                             getActivity().getIntent().getExtras().getString("website_slug"),
-                            Long.toString(currentTimeMillis - 31104000),
+                            Long.toString(currentTimeMillis - 31536000),
                             Long.toString(currentTimeMillis));
             }
         }

@@ -152,7 +152,7 @@ public class CheckOutRequest extends AppCompatActivity {
         protected void onPostExecute(final HttpResponse response) {
             // A null response means the request threw.
             if (response == null) {
-                Toast.makeText(CheckOutRequest.this, "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(CheckOutRequest.this, "Check Internet Connection", Toast.LENGTH_SHORT).show();
             } else if (response.getResponseCode() == 200) {
                 new MaterialDialog.Builder(CheckOutRequest.this)
                         .title("Checkout")

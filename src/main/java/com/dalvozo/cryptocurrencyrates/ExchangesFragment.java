@@ -94,7 +94,8 @@ public class ExchangesFragment extends Fragment {
         @Override
         protected void onPostExecute(final HttpResponse response) {
             if (response == null) {
-                Toast.makeText(getActivity(), "Check Internet Connection.", Toast.LENGTH_SHORT).show();
+                if (isAdded())
+                    Toast.makeText(getActivity(), "Check Internet Connection.", Toast.LENGTH_SHORT).show();
             } else if (response.getResponseCode() == 200) {
                 try {
                     Document doc = Jsoup.parse(response.getResponse());
@@ -104,7 +105,7 @@ public class ExchangesFragment extends Fragment {
                     for (Element row: rows){
                         // Expected columns are: 1 holds the logo img and the name link, 4 holds
                         // the price in its first span, and 5 holds the change in its first span. A
-                        // row without any of these throws and ends the loop.
+                        // row without any of these throws and ends the loop; the rows before it show.
                         Elements cols = row.getElementsByTag("td");
                         Element td = cols.get(1);
                         String exchange_img_url = td.getElementsByTag("img").get(0).attr("src");
@@ -125,6 +126,7 @@ public class ExchangesFragment extends Fragment {
                 }
                 catch (Exception ex){
                     ex.printStackTrace();
+                    exchangeListAdapter.notifyDataSetChanged();
                 }
             }
         }

@@ -273,6 +273,7 @@ public class FavsFragment extends Fragment {
                                     if (tempCoinRow.id_txt.equals(String.valueOf(tempCoin.id))) {
 
                                         Quote tempQuote = db.getQuote(tempCoin.id, sharedPreferences.getString(getString(R.string.defaultCurrency), "USD"));
+                                        if (tempQuote == null) continue;
                                         tempCoinRow.price_txt = String.valueOf(tempQuote.price);
                                         tempCoinRow.change_24h_percentage_txt = String.valueOf(tempQuote.percent_change_24h);
                                         tempCoinRow.change_1h_percentage_txt = String.valueOf(tempQuote.percent_change_1h);

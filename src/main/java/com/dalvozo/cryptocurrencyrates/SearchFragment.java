@@ -152,10 +152,8 @@ public class SearchFragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.length() > 0) {
-                    last_text_edit = System.currentTimeMillis();
-                    handler.postDelayed(input_finish_checker, delay);
-                }
+                last_text_edit = System.currentTimeMillis();
+                handler.postDelayed(input_finish_checker, delay);
             }
 
             @Override
@@ -175,6 +173,12 @@ public class SearchFragment extends Fragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacks(input_finish_checker);
     }
 
     //Input finished check timeout value

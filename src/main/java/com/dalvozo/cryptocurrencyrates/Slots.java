@@ -338,6 +338,7 @@ public class Slots extends AppCompatActivity {
             if (resultCode == RESULT_OK) {
                 reward = data.getIntExtra("won",0);
 
+                reward_txt.setText("You've earned " + (reward == 3 ? "60" : reward == 2 ? "40" : "30") + " SATOSHI! Claim your reward now by clicking claim.");
                 claimDialog.show();
 
             }

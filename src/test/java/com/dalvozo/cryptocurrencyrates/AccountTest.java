@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -51,6 +52,12 @@ public class AccountTest {
         View row = Support.list(home).getChildAt(0);
         assertEquals(Arrays.asList(news.get("title"), news.get("content"), "#bitcoin #markets", news.get("source"), news.get("time")),
                 Support.texts(row));
+        // A holder bound to the untagged row, then recycled to a tagged one.
+        RecyclerView.Adapter adapter = Support.list(home).getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(Support.list(home), 0);
+        adapter.bindViewHolder(holder, 2);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.news_tags).getVisibility());
 
         row.findViewById(R.id.news_thumbnail_img).performClick();
         Intent page = shadowOf(home).getNextStartedActivity();

@@ -71,6 +71,28 @@ public class LocalTest {
     }
 
     @Test
+    public void clearedSearchListsEveryCoinAndLeavingDropsAPendingOne() throws Exception {
+        Home home = Support.home();
+        TabLayout tabs = home.findViewById(R.id.tabs_home_home);
+        tabs.getTabAt(2).select();
+        Support.waitFor(() -> home.findViewById(R.id.search_edit_text) != null);
+        EditText search = home.findViewById(R.id.search_edit_text);
+        for (String text : new String[]{"eth", ""}) {
+            search.setText(text);
+            Thread.sleep(600);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        Support.waitFor(() -> Support.list(home).getAdapter().getItemCount() == 5);
+
+        search.setText("bit");
+        tabs.getTabAt(0).select();
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        FragmentManager shown = home.getSupportFragmentManager().findFragmentById(R.id.home_frame_layout).getChildFragmentManager();
+        assertEquals(TopListFragment.class, shown.findFragmentById(R.id.home_home_frame_layout).getClass());
+    }
+
+    @Test
     public void detailsTabsShowTheirFragmentsAndBackCloses() {
         Details details = Robolectric.buildActivity(Details.class, Support.details("bitcoin", "Bitcoin", 1)).setup().get();
         TabLayout tabs = details.findViewById(R.id.tabs_details);

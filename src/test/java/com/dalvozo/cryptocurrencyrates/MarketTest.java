@@ -1,10 +1,13 @@
 package com.dalvozo.cryptocurrencyrates;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -15,6 +18,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +41,11 @@ public class MarketTest {
                 Support.texts(list.getChildAt(0)).subList(0, 7));
         assertEquals("Ethereum", Support.texts(list.getChildAt(1)).get(1));
         assertEquals("XRP", Support.texts(list.getChildAt(2)).get(1));
+        // A holder that showed a fall, rebound as the list recycles it to a coin that rose.
+        RecyclerView.ViewHolder held = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(held, 1);
+        assertEquals(home.getResources().getColor(R.color.md_grey_600),
+                ((TextView) held.itemView.findViewById(R.id.change_24h_percentage_txt)).getCurrentTextColor());
 
         DBHandler db = new DBHandler(home);
         assertEquals(5, db.getAllCoins().size());
@@ -125,6 +135,38 @@ public class MarketTest {
         Support.waitFor(() -> Support.list(details) != null && Support.list(details).getChildCount() == 3);
         assertEquals(Arrays.asList("Binance", "$6,515.02", "+1.25%"), Support.texts(Support.list(details).getChildAt(0)));
         assertEquals(Arrays.asList("Coinbase Pro", "$6,510.00", "-0.42%"), Support.texts(Support.list(details).getChildAt(1)));
+    }
+
+    @Test
+    public void leavingExchangesBeforeItsAnswerIsQuiet() throws Exception {
+        Support.startServer();
+        Details details = Robolectric.buildActivity(Details.class, Support.details("bitcoin", "Bitcoin", 1)).setup().get();
+        Support.waitFor(() -> ((TextView) details.findViewById(R.id.any_price_chart_view)).getText().length() > 0);
+        WebServices.stop();
+        // The exchanges request waits behind this task until its tab has been left.
+        CountDownLatch left = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                left.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        try {
+            TabLayout tabs = details.findViewById(R.id.tabs_details);
+            tabs.getTabAt(1).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            tabs.getTabAt(2).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            left.countDown();
+            CountDownLatch done = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+            assertTrue(done.await(10, TimeUnit.SECONDS));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(ShadowToast.getLatestToast());
+        } finally {
+            Support.startServer();
+        }
     }
 
     /** The values that a chart view shows, checking its title and series name. */

@@ -97,6 +97,7 @@ public class DBHandler extends SQLiteOpenHelper {
             db.update(TABLE_Coins.TABLE_NAME, values, TABLE_Coins.COLUMN_ID + " = ?",
                     new String[]{String.valueOf(coinid)});
         }
+        c.close();
     }
 
     /**
@@ -153,6 +154,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 coinsList.add(coin);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return coinsList;
     }
@@ -189,6 +191,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 coinsList.add(coin);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return coinsList;
     }
@@ -219,6 +222,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 coinsList.add(coin);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return coinsList;
     }
@@ -250,6 +254,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 coinsList.add(coin);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return coinsList;
     }
@@ -303,6 +308,7 @@ public class DBHandler extends SQLiteOpenHelper {
             // row.
             insertCoin(coin);
         }
+        c.close();
         db.close();
     }
 
@@ -418,6 +424,7 @@ public class DBHandler extends SQLiteOpenHelper {
         } else {
             insertQuote(quote);
         }
+        c.close();
         db.close();
     }
 
@@ -464,6 +471,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 historyList.add(snap);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return historyList;
     }

@@ -82,6 +82,7 @@ public class CoinsListAdapter extends RecyclerView.Adapter<CoinsListAdapter.MyVi
 
         // Null, the literal "NULL" and "Unavailable" all mean no data; any other text must parse
         // as a double, or binding throws NumberFormatException.
+        holder.change_1h_percentage_txt.setTextColor(context.getResources().getColor(R.color.md_grey_600));
         if(row.change_1h_percentage_txt!=null && !row.change_1h_percentage_txt.equals("NULL") && !row.change_1h_percentage_txt.equals("Unavailable")){
             if(Double.parseDouble(row.change_1h_percentage_txt)<0){
                 // Only a negative change is coloured red, and the raw text gets a % sign appended.
@@ -94,6 +95,7 @@ public class CoinsListAdapter extends RecyclerView.Adapter<CoinsListAdapter.MyVi
             row.change_1h_percentage_txt = "Unavailable";
             holder.change_1h_percentage_txt.setText("Unavailable");
         }
+        holder.change_24h_percentage_txt.setTextColor(context.getResources().getColor(R.color.md_grey_600));
         if(row.change_24h_percentage_txt!=null && !row.change_24h_percentage_txt.equals("NULL") && !row.change_24h_percentage_txt.equals("Unavailable")){
             if(Double.parseDouble(row.change_24h_percentage_txt)<0){
                 holder.change_24h_percentage_txt.setTextColor(context.getResources().getColor(R.color.md_red_600));
@@ -103,6 +105,7 @@ public class CoinsListAdapter extends RecyclerView.Adapter<CoinsListAdapter.MyVi
             row.change_24h_percentage_txt = "Unavailable";
             holder.change_24h_percentage_txt.setText("Unavailable");
         }
+        holder.change_7d_percentage_txt.setTextColor(context.getResources().getColor(R.color.md_grey_600));
         if(row.change_7d_percentage_txt!=null && !row.change_7d_percentage_txt.equals("NULL") && !row.change_7d_percentage_txt.equals("Unavailable")){
             if(Double.parseDouble(row.change_7d_percentage_txt)<0){
                 holder.change_7d_percentage_txt.setTextColor(context.getResources().getColor(R.color.md_red_600));

@@ -62,12 +62,14 @@ public class ExchangeListAdapter extends RecyclerView.Adapter<ExchangeListAdapte
         // so "2.5" shows "+2.5%".
         holder.exchange_change_txt.setText(exchange.exchange_change_txt + "%");
         // exchange_change_txt must parse as a double, or binding throws NumberFormatException.
-        // Zero leaves the colour unchanged.
+        // Zero shows grey.
         if(Double.parseDouble(exchange.exchange_change_txt)>0){
             holder.exchange_change_txt.setText("+" + exchange.exchange_change_txt + "%");
             holder.exchange_change_txt.setTextColor(context.getResources().getColor(R.color.md_green_500));
         }else if(Double.parseDouble(exchange.exchange_change_txt)<0){
             holder.exchange_change_txt.setTextColor(context.getResources().getColor(R.color.md_red_500));
+        }else{
+            holder.exchange_change_txt.setTextColor(context.getResources().getColor(R.color.md_grey_600));
         }
 
         holder.exchange_price_txt.setText(exchange.exchange_price_txt);

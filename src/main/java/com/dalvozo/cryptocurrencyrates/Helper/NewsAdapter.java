@@ -83,6 +83,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyViewHolder> 
                 temp = "#" + temp;
             }
             holder.news_tags.setText(temp);
+            holder.news_tags.setVisibility(View.VISIBLE);
         }
         holder.news_source.setText(news.source);
         holder.news_time.setText(news.time);

@@ -10,7 +10,7 @@ public class NumberTextWatcherForThousand {
      */
     public static String addCommasForThousand(String value){
         String str="";
-        String[] temp2 = value.split("\\.");
+        String[] temp2 = value.split("\\.", -1);
         // split the integer part into single characters
         String[] temp1 = temp2[0].split("(?!^)");
         int len = temp1.length;

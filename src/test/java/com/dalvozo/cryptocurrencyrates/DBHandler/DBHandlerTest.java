@@ -2,6 +2,7 @@ package com.dalvozo.cryptocurrencyrates.DBHandler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 
 import com.dalvozo.cryptocurrencyrates.DBHandler.Models.Coin;
 import com.dalvozo.cryptocurrencyrates.DBHandler.Models.HistorySnap;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class DBHandlerTest {
@@ -30,6 +32,16 @@ public class DBHandlerTest {
         assertEquals(5700, db.getQuote(1, "EUR").price, 0);
         assertEquals(6600, db.getQuote(1, "USD").price, 0);
         assertNull(db.getQuote(1, "GBP"));
+    }
+
+    @Test
+    public void aSyncClosesTheCursorsThatItOpens() {
+        for (int i = 0; i < 2; i++) {
+            db.insertOrUpdateCoin(coin(1, 1, "BTC", "Bitcoin", "bitcoin"));
+            db.insertOrUpdateQuote(quote("USD", 6500));
+        }
+        for (Throwable open : ShadowCloseGuard.getErrors())
+            assertFalse(open.getMessage(), String.valueOf(open.getMessage()).contains("Cursor"));
     }
 
     @Test
