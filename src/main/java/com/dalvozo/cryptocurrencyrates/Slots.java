@@ -371,7 +371,7 @@ public class Slots extends AppCompatActivity {
 
 
 
-    @OnClick({2131230977, 2131230978})
+    @OnClick({R.id.sign_out_btn, R.id.sign_out_ll})
     public void sign_out(View view) {
 
         editor.putString(getString(R.string.access_token), "").commit();

@@ -20,11 +20,11 @@ import com.google.android.gms.ads.AdView;
 public class Slots_ViewBinding implements Unbinder {
   private Slots target;
 
-  private View view2131230977;
+  private View sign_out_btn_view;
 
-  private View view2131230978;
+  private View sign_out_ll_view;
 
-  private View view2131230946;
+  private View request_checkout_slots_btn_view;
 
   @UiThread
   public Slots_ViewBinding(Slots target) {
@@ -46,7 +46,7 @@ public class Slots_ViewBinding implements Unbinder {
     // Both sign_out_btn and sign_out_ll call the same sign_out handler. Each view is kept in a
     // field so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.sign_out_btn, "method 'sign_out'");
-    view2131230977 = view;
+    sign_out_btn_view = view;
     // The debouncing listener drops rapid repeat taps, so a handler runs once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class Slots_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.sign_out_ll, "method 'sign_out'");
-    view2131230978 = view;
+    sign_out_ll_view = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class Slots_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.request_checkout_slots_btn, "method 'request_checkout_slots_btn'");
-    view2131230946 = view;
+    request_checkout_slots_btn_view = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,12 +89,12 @@ public class Slots_ViewBinding implements Unbinder {
 
     // Clearing the listeners stops the anonymous handlers, which capture target, from keeping the
     // activity reachable through these views.
-    view2131230977.setOnClickListener(null);
-    view2131230977 = null;
-    view2131230978.setOnClickListener(null);
-    view2131230978 = null;
-    view2131230946.setOnClickListener(null);
-    view2131230946 = null;
+    sign_out_btn_view.setOnClickListener(null);
+    sign_out_btn_view = null;
+    sign_out_ll_view.setOnClickListener(null);
+    sign_out_ll_view = null;
+    request_checkout_slots_btn_view.setOnClickListener(null);
+    request_checkout_slots_btn_view = null;
   }
 
 }
