@@ -134,9 +134,8 @@ public class ChartsFragment extends Fragment {
             setTxtColorBackground();
             charts_frag_1d_txt.setTypeface(null, Typeface.BOLD);
             charts_frag_1d_txt.setTextColor(getResources().getColor(R.color.colorPrimary));
-            // Despite its name, this holds seconds, not milliseconds, because of the division by
-            // 1000. All window offsets below and the cache check are in seconds.
-            long currentTimeMillis = Calendar.getInstance().getTimeInMillis() / 1000;
+            // All window offsets below and the cache check are in seconds.
+            long currentTimeSeconds = Calendar.getInstance().getTimeInMillis() / 1000;
             days = 1;
 
             String savedHistorySnapSharedPrefs = sharedPreferences.getString(
@@ -145,20 +144,20 @@ public class ChartsFragment extends Fragment {
             if (savedHistorySnapSharedPrefs.equals("")) {
                 taskGetHistorySnaps.execute(
                         getActivity().getIntent().getExtras().getString("website_slug"),
-                        Long.toString(currentTimeMillis - 86400),
-                        Long.toString(currentTimeMillis));
+                        Long.toString(currentTimeSeconds - 86400),
+                        Long.toString(currentTimeSeconds));
             } else {
                 // A null result from Gson fails the check below and falls back to a network fetch.
                 HistorySnapSharedPrefs historySnapSharedPrefs = new Gson().fromJson(savedHistorySnapSharedPrefs, HistorySnapSharedPrefs.class);
 
                 // 1 hour delay in checking for a new HistorySnap (saved time is in milliseconds)
-                if (historySnapSharedPrefs != null && historySnapSharedPrefs.time / 1000 >= currentTimeMillis - 3600)
+                if (historySnapSharedPrefs != null && historySnapSharedPrefs.time / 1000 >= currentTimeSeconds - 3600)
                     makeCharts(historySnapSharedPrefs);
                 else
                     taskGetHistorySnaps.execute(
                             getActivity().getIntent().getExtras().getString("website_slug"),
-                            Long.toString(currentTimeMillis - 86400),
-                            Long.toString(currentTimeMillis));
+                            Long.toString(currentTimeSeconds - 86400),
+                            Long.toString(currentTimeSeconds));
             }
         }
     }
@@ -173,7 +172,7 @@ public class ChartsFragment extends Fragment {
             setTxtColorBackground();
             charts_frag_1w_txt.setTypeface(null, Typeface.BOLD);
             charts_frag_1w_txt.setTextColor(getResources().getColor(R.color.colorPrimary));
-            long currentTimeMillis = Calendar.getInstance().getTimeInMillis() / 1000;
+            long currentTimeSeconds = Calendar.getInstance().getTimeInMillis() / 1000;
             days = 7;
 
             String savedHistorySnapSharedPrefs = sharedPreferences.getString(
@@ -182,19 +181,19 @@ public class ChartsFragment extends Fragment {
             if (savedHistorySnapSharedPrefs.equals("")) {
                 taskGetHistorySnaps.execute(
                         getActivity().getIntent().getExtras().getString("website_slug"),
-                        Long.toString(currentTimeMillis - 604800),
-                        Long.toString(currentTimeMillis));
+                        Long.toString(currentTimeSeconds - 604800),
+                        Long.toString(currentTimeSeconds));
             } else {
                 HistorySnapSharedPrefs historySnapSharedPrefs = new Gson().fromJson(savedHistorySnapSharedPrefs, HistorySnapSharedPrefs.class);
 
                 // 1 hour delay in checking for a new HistorySnap (saved time is in milliseconds)
-                if (historySnapSharedPrefs != null && historySnapSharedPrefs.time / 1000 >= currentTimeMillis - 3600)
+                if (historySnapSharedPrefs != null && historySnapSharedPrefs.time / 1000 >= currentTimeSeconds - 3600)
                     makeCharts(historySnapSharedPrefs);
                 else
                     taskGetHistorySnaps.execute(
                             getActivity().getIntent().getExtras().getString("website_slug"),
-                            Long.toString(currentTimeMillis - 604800),
-                            Long.toString(currentTimeMillis));
+                            Long.toString(currentTimeSeconds - 604800),
+                            Long.toString(currentTimeSeconds));
             }
         }
     }
@@ -209,7 +208,7 @@ public class ChartsFragment extends Fragment {
             setTxtColorBackground();
             charts_frag_1m_txt.setTypeface(null, Typeface.BOLD);
             charts_frag_1m_txt.setTextColor(getResources().getColor(R.color.colorPrimary));
-            long currentTimeMillis = Calendar.getInstance().getTimeInMillis() / 1000;
+            long currentTimeSeconds = Calendar.getInstance().getTimeInMillis() / 1000;
             days = 30;
 
             String savedHistorySnapSharedPrefs = sharedPreferences.getString(
@@ -218,19 +217,19 @@ public class ChartsFragment extends Fragment {
             if (savedHistorySnapSharedPrefs.equals("")) {
                 taskGetHistorySnaps.execute(
                         getActivity().getIntent().getExtras().getString("website_slug"),
-                        Long.toString(currentTimeMillis - 2592000),
-                        Long.toString(currentTimeMillis));
+                        Long.toString(currentTimeSeconds - 2592000),
+                        Long.toString(currentTimeSeconds));
             } else {
                 HistorySnapSharedPrefs historySnapSharedPrefs = new Gson().fromJson(savedHistorySnapSharedPrefs, HistorySnapSharedPrefs.class);
 
                 // 1 hour delay in checking for a new HistorySnap (saved time is in milliseconds)
-                if (historySnapSharedPrefs != null && historySnapSharedPrefs.time / 1000 >= currentTimeMillis - 3600)
+                if (historySnapSharedPrefs != null && historySnapSharedPrefs.time / 1000 >= currentTimeSeconds - 3600)
                     makeCharts(historySnapSharedPrefs);
                 else
                     taskGetHistorySnaps.execute(
                             getActivity().getIntent().getExtras().getString("website_slug"),
-                            Long.toString(currentTimeMillis - 2592000),
-                            Long.toString(currentTimeMillis));
+                            Long.toString(currentTimeSeconds - 2592000),
+                            Long.toString(currentTimeSeconds));
             }
         }
     }
@@ -245,7 +244,7 @@ public class ChartsFragment extends Fragment {
             setTxtColorBackground();
             charts_frag_6m_txt.setTypeface(null, Typeface.BOLD);
             charts_frag_6m_txt.setTextColor(getResources().getColor(R.color.colorPrimary));
-            long currentTimeMillis = Calendar.getInstance().getTimeInMillis() / 1000;
+            long currentTimeSeconds = Calendar.getInstance().getTimeInMillis() / 1000;
             days = 180;
 
             String savedHistorySnapSharedPrefs = sharedPreferences.getString(
@@ -254,19 +253,19 @@ public class ChartsFragment extends Fragment {
             if (savedHistorySnapSharedPrefs.equals("")) {
                 taskGetHistorySnaps.execute(
                         getActivity().getIntent().getExtras().getString("website_slug"),
-                        Long.toString(currentTimeMillis - 15552000),
-                        Long.toString(currentTimeMillis));
+                        Long.toString(currentTimeSeconds - 15552000),
+                        Long.toString(currentTimeSeconds));
             } else {
                 HistorySnapSharedPrefs historySnapSharedPrefs = new Gson().fromJson(savedHistorySnapSharedPrefs, HistorySnapSharedPrefs.class);
 
                 // 1 hour delay in checking for a new HistorySnap (saved time is in milliseconds)
-                if (historySnapSharedPrefs != null && historySnapSharedPrefs.time / 1000 >= currentTimeMillis - 3600)
+                if (historySnapSharedPrefs != null && historySnapSharedPrefs.time / 1000 >= currentTimeSeconds - 3600)
                     makeCharts(historySnapSharedPrefs);
                 else
                     taskGetHistorySnaps.execute(
                             getActivity().getIntent().getExtras().getString("website_slug"),
-                            Long.toString(currentTimeMillis - 15552000),
-                            Long.toString(currentTimeMillis));
+                            Long.toString(currentTimeSeconds - 15552000),
+                            Long.toString(currentTimeSeconds));
             }
         }
     }
@@ -281,7 +280,7 @@ public class ChartsFragment extends Fragment {
             setTxtColorBackground();
             charts_frag_1y_txt.setTypeface(null, Typeface.BOLD);
             charts_frag_1y_txt.setTextColor(getResources().getColor(R.color.colorPrimary));
-            long currentTimeMillis = Calendar.getInstance().getTimeInMillis() / 1000;
+            long currentTimeSeconds = Calendar.getInstance().getTimeInMillis() / 1000;
             days = 365;
 
             String savedHistorySnapSharedPrefs = sharedPreferences.getString(
@@ -290,19 +289,19 @@ public class ChartsFragment extends Fragment {
             if (savedHistorySnapSharedPrefs.equals("")) {
                 taskGetHistorySnaps.execute(
                         getActivity().getIntent().getExtras().getString("website_slug"),
-                        Long.toString(currentTimeMillis - 31536000),
-                        Long.toString(currentTimeMillis));
+                        Long.toString(currentTimeSeconds - 31536000),
+                        Long.toString(currentTimeSeconds));
             } else {
                 HistorySnapSharedPrefs historySnapSharedPrefs = new Gson().fromJson(savedHistorySnapSharedPrefs, HistorySnapSharedPrefs.class);
 
                 // 1 hour delay in checking for a new HistorySnap (saved time is in milliseconds)
-                if (historySnapSharedPrefs != null && historySnapSharedPrefs.time / 1000 >= currentTimeMillis - 3600)
+                if (historySnapSharedPrefs != null && historySnapSharedPrefs.time / 1000 >= currentTimeSeconds - 3600)
                     makeCharts(historySnapSharedPrefs);
                 else
                     taskGetHistorySnaps.execute(
                             getActivity().getIntent().getExtras().getString("website_slug"),
-                            Long.toString(currentTimeMillis - 31536000),
-                            Long.toString(currentTimeMillis));
+                            Long.toString(currentTimeSeconds - 31536000),
+                            Long.toString(currentTimeSeconds));
             }
         }
     }
