@@ -65,12 +65,12 @@ public class ExchangesFragment extends Fragment {
         mDividerItemDecoration2.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.recycler_divider));
         recycler_view.addItemDecoration(mDividerItemDecoration2);
 
-        new TaskAsyncTask().execute();
+        new TaskGetExchanges().execute();
 
         return rootView;
     }
 
-    public class TaskAsyncTask extends AsyncTask<Void, Void, HttpResponse> {
+    public class TaskGetExchanges extends AsyncTask<Void, Void, HttpResponse> {
 
         @Override
         protected HttpResponse doInBackground(Void... params) {
