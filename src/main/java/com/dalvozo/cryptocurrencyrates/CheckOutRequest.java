@@ -1,5 +1,6 @@
 package com.dalvozo.cryptocurrencyrates;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -106,7 +107,7 @@ public class CheckOutRequest extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_check_out_request);
         ButterKnife.bind(this);
-        sharedPreferences = getSharedPreferences(getString(R.string.sharedPreferences), 0);
+        sharedPreferences = getSharedPreferences(getString(R.string.sharedPreferences), Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         // The form stays hidden behind the progress bar until user info returns, so the balance
         // and minimum are filled in before the button can be used.

@@ -85,7 +85,7 @@ public class FavsFragment extends Fragment {
         ItemClickSupport.addTo(recycler_view).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClicked(RecyclerView recyclerView, int position, View v) {
-                TextView id_txt_recycler = (TextView) v.findViewById(R.id.id_txt);
+                TextView id_txt_recycler = v.findViewById(R.id.id_txt);
                 // The coin id comes back out of the row's id_txt text. That text must parse as a
                 // decimal int, or parseInt throws NumberFormatException.
                 Coin tempCoin = db.getCoin(Integer.parseInt(id_txt_recycler.getText().toString()));

@@ -42,10 +42,10 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        email_login_edittext = (EditText) findViewById(R.id.email_login_edittext);
-        password_login_edittext = (EditText) findViewById(R.id.password_login_edittext);
-        confirm_password_login_edittext = (EditText) findViewById(R.id.confirm_password_login_edittext);
-        reference_login_edittext = (EditText) findViewById(R.id.reference_login_edittext);
+        email_login_edittext = findViewById(R.id.email_login_edittext);
+        password_login_edittext = findViewById(R.id.password_login_edittext);
+        confirm_password_login_edittext = findViewById(R.id.confirm_password_login_edittext);
+        reference_login_edittext = findViewById(R.id.reference_login_edittext);
 
         sharedPreferences = getSharedPreferences(getString(R.string.sharedPreferences), Context.MODE_PRIVATE);
 

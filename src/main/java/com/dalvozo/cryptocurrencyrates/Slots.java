@@ -109,7 +109,7 @@ public class Slots extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        btn = (Button) findViewById(R.id.btn);
+        btn = findViewById(R.id.btn);
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -167,13 +167,13 @@ public class Slots extends AppCompatActivity {
         wmlp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(wmlp);
 
-        claimButtonDialog = (Button) claimDialog.findViewById(R.id.claim_dialog_btn);
+        claimButtonDialog = claimDialog.findViewById(R.id.claim_dialog_btn);
 
-        progress_bar_dialog_ll = (LinearLayout) claimDialog.findViewById(R.id.progress_bar_dialog_ll);
+        progress_bar_dialog_ll = claimDialog.findViewById(R.id.progress_bar_dialog_ll);
 
-        claim_dialog_ll = (LinearLayout) claimDialog.findViewById(R.id.claim_dialog_ll);
+        claim_dialog_ll = claimDialog.findViewById(R.id.claim_dialog_ll);
 
-        reward_txt = (TextView) claimDialog.findViewById(R.id.reward_txt);
+        reward_txt = claimDialog.findViewById(R.id.reward_txt);
 
         claimButtonDialog.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -205,10 +205,10 @@ public class Slots extends AppCompatActivity {
 
 
 
-        img1 = (ImageView) findViewById(R.id.img1);
-        img2 = (ImageView) findViewById(R.id.img2);
-        img3 = (ImageView) findViewById(R.id.img3);
-        msg = (TextView) findViewById(R.id.msg);
+        img1 = findViewById(R.id.img1);
+        img2 = findViewById(R.id.img2);
+        img3 = findViewById(R.id.img3);
+        msg = findViewById(R.id.msg);
         btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
